@@ -1,0 +1,4 @@
+package app.etc.camera;
+
+public final class BuildConfig {
+}

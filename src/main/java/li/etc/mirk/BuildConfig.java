@@ -1,0 +1,3 @@
+package li.etc.mirk;
+
+public final class BuildConfig{}

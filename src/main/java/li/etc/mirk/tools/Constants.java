@@ -1,0 +1,4 @@
+package li.etc.mirk.tools;
+
+public class Constants {
+}

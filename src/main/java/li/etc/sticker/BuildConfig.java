@@ -1,0 +1,4 @@
+package li.etc.sticker;
+
+public final class BuildConfig {
+}
