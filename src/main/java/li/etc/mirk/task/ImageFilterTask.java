@@ -56,8 +56,8 @@ public class ImageFilterTask extends AsyncTask<Void, Void, Bitmap> {
         // release the renderer's drawing resources
         if (renderer.fullFrameRect != null) {
             FullFrameRect fullFrameRect = renderer.fullFrameRect;
-            if (fullFrameRect.program != null) {
-                fullFrameRect.program = null;
+            if (fullFrameRect.filter != null) {
+                fullFrameRect.filter = null;
             }
             renderer.fullFrameRect = null;
         }

@@ -61,7 +61,7 @@ public class SaveStickerPictureTask extends AsyncTask {
           Bitmap stickerBitmap = s.getBitmap();
           float width = stickerBitmap.getWidth() * rescale;
           float height = stickerBitmap.getHeight() * rescale;
-          float[] adjusts = TouchHelper.getTranslation(width, height, degree, rx, ry);
+          float[] adjusts = TouchHelper.computeCenteringOffset(width, height, degree, rx, ry);
           Matrix matrix = new Matrix();
           matrix.setScale(rescale, rescale);
           // 如果翻转模式

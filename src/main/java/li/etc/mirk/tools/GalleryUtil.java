@@ -9,7 +9,7 @@ import java.io.File;
 public class GalleryUtil {
 
   @Nullable
-  public File file;
+  public File tempFile;
 
   private GalleryUtil() {
   }
@@ -26,7 +26,7 @@ public class GalleryUtil {
     // The file stays null when this key is missing or holds an empty path.
     String filePath = b.getString("CropUtil.BUNDLE_TEMP_FILE_PATH");
     if (!TextUtils.isEmpty(filePath)) {
-      file = new File(filePath);
+      tempFile = new File(filePath);
     }
   }
 }

@@ -3,17 +3,17 @@ package li.etc.mirk.ui;
 import android.animation.Animator;
 
 /**
- * Runs one step once an exit animation ends: either removes the fragment or tells the back-press
- * listener, never both.
+ * Runs one step once a panel animation ends: the end of a show marks the panel shown, the end of a
+ * hide tells the back-press listener, never both.
  */
 final class AnimationEndListener implements Animator.AnimatorListener {
 
         final StickerPagerFragment fragment;
         final boolean removeFragment;
 
-        final BaseFragment.OnBackPressedListener backPressedListener;
+        final BaseFragment$OnBackPressedListener backPressedListener;
 
-        AnimationEndListener(StickerPagerFragment fragment, boolean removeFragment, BaseFragment.OnBackPressedListener backPressedListener) {
+        AnimationEndListener(StickerPagerFragment fragment, boolean removeFragment, BaseFragment$OnBackPressedListener backPressedListener) {
             this.fragment = fragment;
             this.removeFragment = removeFragment;
             this.backPressedListener = backPressedListener;
@@ -26,7 +26,7 @@ final class AnimationEndListener implements Animator.AnimatorListener {
         @Override
         public final void onAnimationEnd(Animator animation) {
             if (removeFragment) {
-                fragment.removeFragment();
+                StickerPagerFragment.markPanelShown(fragment);
             } else {
                 // The listener may be null, in which case the end of the animation does nothing.
                 if (backPressedListener != null) backPressedListener.onAnimationEnd();

@@ -71,7 +71,7 @@ public class CameraActivity extends BaseActivity implements Camera.AutoFocusCall
         galleryUtil = new GalleryUtil(savedInstanceState);
 
         textureView = (CameraTextureView) this.findViewById(R.id.camera_view);
-        textureView.initialize();
+        textureView.setAspectRatio();
 
         View switchButton = findViewById(R.id.camera_switch_button);
         shotButton = findViewById(R.id.camera_shot_button);
@@ -136,9 +136,9 @@ public class CameraActivity extends BaseActivity implements Camera.AutoFocusCall
     protected void onResume() {
         super.onResume();
 
-        // Reopens only after a pause that left the camera closed. The flag is cleared on every
-        // resume.
-        if (!textureView.cameraOpened && textureView.paused) {
+        // Reopens after a pause only when the surface survived it; otherwise
+        // onSurfaceTextureAvailable opens the camera. The paused flag is cleared on every resume.
+        if (!textureView.surfaceReleased && textureView.paused) {
             textureView.openCamera();
         }
         textureView.paused = false;
@@ -148,7 +148,7 @@ public class CameraActivity extends BaseActivity implements Camera.AutoFocusCall
     protected void onPause() {
         // Pending camera-thread work is dropped before the camera is released, so no queued task
         // runs against a released camera.
-        textureView.cameraHandler.removeCallbacksAndMessages(null);
+        textureView.handler.removeCallbacksAndMessages(null);
         textureView.paused = true;
         CameraController.getInstance().releaseCamera();
         super.onPause();
@@ -157,9 +157,9 @@ public class CameraActivity extends BaseActivity implements Camera.AutoFocusCall
 
     @Override
     protected void onDestroy() {
-        textureView.cameraHandler.removeCallbacksAndMessages(null);
+        textureView.handler.removeCallbacksAndMessages(null);
         // Quits the camera thread only after its queue is emptied.
-        textureView.cameraThread.quit();
+        textureView.handlerThread.quit();
         super.onDestroy();
     }
 
@@ -178,7 +178,7 @@ public class CameraActivity extends BaseActivity implements Camera.AutoFocusCall
             }
         }
         if (imageUri != null) {
-            EditorActivity.start(this, imageUri);
+            EditorActivity.start2(this, imageUri);
         }
     }
 
@@ -190,7 +190,7 @@ public class CameraActivity extends BaseActivity implements Camera.AutoFocusCall
                 // The flag lets only one switch task be queued while it stays set.
                 if (!textureView.switching) {
                     textureView.switching = true;
-                    textureView.cameraHandler.post(new CameraTextureView$1(textureView));
+                    textureView.handler.post(new CameraTextureView$1(textureView));
                 }
                 break;
             case R.id.camera_gallery_button:

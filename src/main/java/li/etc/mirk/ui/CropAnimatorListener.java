@@ -5,9 +5,9 @@ import android.animation.Animator;
 final class CropAnimatorListener implements Animator.AnimatorListener {
     final CropFragment fragment;
     final boolean showing;
-    final BaseFragment.OnBackPressedListener listener;
+    final BaseFragment$OnBackPressedListener listener;
 
-    CropAnimatorListener(CropFragment fragment, boolean showing, BaseFragment.OnBackPressedListener listener) {
+    CropAnimatorListener(CropFragment fragment, boolean showing, BaseFragment$OnBackPressedListener listener) {
         this.fragment = fragment;
         this.showing = showing;
         this.listener = listener;

@@ -38,6 +38,10 @@ public class CropFragment extends BaseFragment implements View.OnClickListener
         // Required empty public constructor
     }
 
+    static void markPanelShown(CropFragment fragment) {
+        fragment.cropActive = true;
+    }
+
     public static CropFragment newInstance() {
         return new CropFragment();
     }

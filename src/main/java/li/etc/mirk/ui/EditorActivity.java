@@ -33,7 +33,7 @@ import li.etc.sticker.StickerGroupLayout;
 
 /**
  * Hosts the crop, sticker and filter panels over one picture. currentFragment is set when a panel
- * opens and cleared when its close animation starts.
+ * opens and cleared when its close animation ends.
  */
 public class EditorActivity extends BaseActivity implements View.OnClickListener, BaseFragment$PictureListener, StickerListFragment$StickerListener {
     private View pictureLayout;
@@ -61,7 +61,31 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         // under a 1000 px wide layer gives 2.0. Only the width ratio is taken, so one factor is
         // applied to both axes.
         float scale = (float) pictureBitmap.getWidth() / stickerGroup.getWidth();
-        CommonUtil.executeTask(new StickerMergeTask(this, pictureBitmap, scale, stickerGroup.getStickerList()), new Void[0]);
+        CommonUtil.executeTask(new EditorSaveStickerTask(this, pictureBitmap, scale, stickerGroup.getStickerList()), new Void[0]);
+    }
+
+    static void onCropPanelClosing(EditorActivity activity) {
+        activity.showCrop(false);
+    }
+
+    static void onStickerPanelClosing(EditorActivity activity) {
+        activity.showSticker(false);
+    }
+
+    static void onFilterPanelClosing(EditorActivity activity) {
+        activity.showFilter(false);
+    }
+
+    static void onPanelClosed(EditorActivity activity) {
+        activity.currentFragment = null;
+    }
+
+    static void onPictureLoadCancelled(EditorActivity activity) {
+        activity.pictureLoadTask = null;
+    }
+
+    static void onDoneClicked(EditorActivity activity) {
+        activity.mergeStickers();
     }
 
     /**
@@ -180,15 +204,9 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         // Back goes first to an open panel, then to leftover back-stack entries, and only then to
         // the exit dialog.
         if (currentFragment != null) {
-            // currentFragment is cleared only when the panel reports its close animation starting,
+            // currentFragment is cleared only when the panel reports its close animation ending,
             // not when this call returns.
-            currentFragment.handleBackPressed(new BaseFragment$OnBackPressedListener() {
-                @Override
-                public void onAnimationStart() {
-                    // 动画开始后
-                    currentFragment = null;
-                }
-            });
+            currentFragment.handleBackPressed(new EditorBackPressedListener(this));
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             int count = getSupportFragmentManager().getBackStackEntryCount();
             // 清除掉fragment

@@ -3,7 +3,7 @@ package li.etc.mirk.ui;
 /**
  * Finishes closing whichever panel the editor is showing, in step with the panel's hide animation.
  */
-final class EditorBackPressedListener implements BaseFragment.OnBackPressedListener {
+final class EditorBackPressedListener implements BaseFragment$OnBackPressedListener {
     final EditorActivity activity;
 
     EditorBackPressedListener(EditorActivity activity) {

@@ -21,7 +21,7 @@ final class EditorLoadPictureTask extends LoadPictureTask {
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
+    protected final void onPostExecute(Bitmap result) {
         Bitmap bitmap = (Bitmap) result;
         // The dialog is dismissed on both success and failure.
         LoadingDialogFragment.dismissLoading(activity.getSupportFragmentManager());

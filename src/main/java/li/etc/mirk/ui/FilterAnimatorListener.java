@@ -5,10 +5,10 @@ import android.animation.Animator;
 final class FilterAnimatorListener implements Animator.AnimatorListener {
     final FilterFragment fragment;
     final boolean showing;
-    final BaseFragment.OnBackPressedListener listener;
+    final BaseFragment$OnBackPressedListener listener;
 
     FilterAnimatorListener(FilterFragment fragment,
-                           boolean showing, BaseFragment.OnBackPressedListener listener) {
+                           boolean showing, BaseFragment$OnBackPressedListener listener) {
         this.fragment = fragment;
         this.showing = showing;
         this.listener = listener;

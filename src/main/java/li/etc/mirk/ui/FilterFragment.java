@@ -15,13 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import li.etc.imagefilter.FilterManager$FilterType;
+import li.etc.imagefilter.FilterManager;
 import li.etc.imagefilter.ImageRenderer;
 import li.etc.mirk.App;
 import li.etc.mirk.bean.FilterBean;
 import li.etc.mirk.doodle.R;
 import li.etc.mirk.recycler.adapter.FilterAdapter;
-import li.etc.mirk.recycler.adapter.FilterAdapter$FilterClickListener;
+import li.etc.mirk.recycler.adapter.FilterAdapter.FilterClickListener;
 import li.etc.mirk.task.ImageFilterTask;
 import li.etc.mirk.tools.CommonUtil;
 import li.etc.mirk.tools.ViewUtil;
@@ -30,8 +30,12 @@ import li.etc.mirk.tools.ViewUtil;
  * Filter panel that previews filters on the editor's current picture and hands the preview back on
  * Done.
  */
-public class FilterFragment extends BaseFragment implements View.OnClickListener, FilterAdapter$FilterClickListener {
+public class FilterFragment extends BaseFragment implements View.OnClickListener, FilterClickListener {
 
+
+    static void markPanelShown(FilterFragment fragment) {
+        fragment.filterApplied = true;
+    }
 
     public static FilterFragment newInstance() {
         return new FilterFragment();
@@ -42,7 +46,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
     private int hiddenOffset;
     private ImageRenderer renderer;
     private Bitmap originalBitmap;
-    private FilterManager$FilterType filterType;
+    private FilterManager.FilterType filterType;
     private FilterAdapter filterAdapter;
     private RecyclerView recyclerView;
     private ImageFilterTask filterTask;
@@ -57,7 +61,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // FILTER_1 is only the renderer's starting type. filterType itself starts null, so the
         // first tap on any filter, FILTER_1 included, runs a task.
-        renderer = new ImageRenderer(App.getContext(), FilterManager$FilterType.FILTER_1);
+        renderer = new ImageRenderer(App.getContext(), FilterManager.FilterType.FILTER_1);
     }
 
     @Nullable
@@ -197,8 +201,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
         if (!show)
             filterApplied = false;
 
-        // Called at the start, so the editor drops currentFragment while the close is still
-        // running.
+        // Called at the start, so the editor's views return while the close is still running.
         if (listener != null) {
             listener.onAnimationStart();
         }

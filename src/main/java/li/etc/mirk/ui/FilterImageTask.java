@@ -22,7 +22,7 @@ final class FilterImageTask extends ImageFilterTask {
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
+    protected final void onPostExecute(Bitmap result) {
         Bitmap resultBmp = (Bitmap) result;
         // A null result keeps the previous preview and previewBitmap unchanged.
         if (resultBmp != null) {

@@ -42,6 +42,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     @Nullable
     private View bannerView;
 
+    static void onShareListAnimationEnd(ShareActivity activity) {
+        activity.animating = false;
+    }
+
     public static void start(Activity activity, Uri pictureUri) {
         Intent intent = new Intent(activity, ShareActivity.class);
         intent.setData(pictureUri);

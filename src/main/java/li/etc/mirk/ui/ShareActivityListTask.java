@@ -21,7 +21,7 @@ final class ShareActivityListTask extends ShareIntentTask {
         List infoList = (List) result;
         // A null or empty list leaves the adapter as it was.
         if (!CollectionUtil.isEmpty(infoList)) {
-            shareActivity.getShareAdapter().setItems(infoList);
+            shareActivity.getShareAdapter().replaceItems(infoList);
         }
     }
 }

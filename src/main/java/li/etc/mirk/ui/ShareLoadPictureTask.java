@@ -19,7 +19,7 @@ final class ShareLoadPictureTask extends LoadSharePictureTask {
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
+    protected final void onPostExecute(Bitmap[] result) {
         Bitmap[] bitmaps = (Bitmap[]) result;
         LoadingDialogFragment.dismissLoading(activity.getSupportFragmentManager());
         // Expects exactly two bitmaps, [0] the picture and [1] the blurred copy. Anything else

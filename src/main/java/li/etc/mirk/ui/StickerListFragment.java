@@ -14,7 +14,7 @@ import li.etc.mirk.App;
 import li.etc.mirk.doodle.R;
 import li.etc.mirk.recycler.GridSpacingItemDecoration;
 import li.etc.mirk.recycler.adapter.StickerAdapter;
-import li.etc.mirk.recycler.adapter.StickerAdapter$StickerClickListener;
+import li.etc.mirk.recycler.adapter.StickerAdapter.StickerClickListener;
 import li.etc.mirk.tools.CommonUtil;
 import li.etc.mirk.tools.ViewUtil;
 
@@ -22,7 +22,7 @@ import li.etc.mirk.tools.ViewUtil;
  * One grid page of stickers from stickerDir. A tap passes the name to the host, then closes via
  * back.
  */
-public class StickerListFragment extends Fragment implements StickerAdapter$StickerClickListener {
+public class StickerListFragment extends Fragment implements StickerClickListener {
 
 
     /**

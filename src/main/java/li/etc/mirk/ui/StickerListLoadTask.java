@@ -20,7 +20,7 @@ final class StickerListLoadTask extends StickerListAssetTask {
         List<String> assets = (List<String>) result;
         // A null or empty list leaves the adapter as it was.
         if (!CollectionUtil.isEmpty(assets)) {
-            listFragment.getStickerAdapter().setItems(assets);
+            listFragment.getStickerAdapter().replaceItems(assets);
         }
     }
 }

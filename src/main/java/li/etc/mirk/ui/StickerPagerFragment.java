@@ -117,7 +117,7 @@ public class StickerPagerFragment extends BaseFragment {
      * listener finishes the close when that animation ends.
      */
     @Override
-    public final boolean handleBackPressed(OnBackPressedListener listener) {
+    public final boolean handleBackPressed(BaseFragment$OnBackPressedListener listener) {
         if (panelShown) {
             animatePanel(false, listener);
             return true;
@@ -131,7 +131,7 @@ public class StickerPagerFragment extends BaseFragment {
      * panelShown is cleared at the start of a hide. A back press during the hide animation is then
      * no longer handled here.
      */
-    private void animatePanel(boolean show, @Nullable OnBackPressedListener listener) {
+    private void animatePanel(boolean show, @Nullable BaseFragment$OnBackPressedListener listener) {
         if (!show) {
             panelShown = false;
         }
