@@ -111,7 +111,7 @@ public class LoadSharePictureTask extends AsyncTask<Void, Void, Bitmap[]> {
           Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,
               true);
       // The blur writes into its own bitmap of the same size, so bmp_show keeps the sharp pixels.
-      Bitmap bmp_fuzzy = Bitmap.createBitmap(bmp_show);
+      Bitmap bmp_fuzzy = bmp_show.copy(Bitmap.Config.ARGB_8888, true);
       // 创建RenderScript
       RenderScript rs = RenderScript.create(context);
       // 创建Allocation对象，用于存储需要被模糊处理的原始数据
