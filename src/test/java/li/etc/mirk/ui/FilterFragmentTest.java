@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +32,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import li.etc.imagefilter.FilterManager;
+import li.etc.mirk.Pictures;
 import li.etc.mirk.doodle.R;
 import li.etc.mirk.recycler.holder.FilterViewHolder;
 
@@ -55,14 +53,9 @@ public class FilterFragmentTest {
 
     /** Opens the editor on a picture file, waits for its load, then presses the filter button. */
     private void openPanel() throws Exception {
-        File file = File.createTempFile("picture", ".jpg");
         // Tall, so the smaller box above the filter row scales it down.
-        Bitmap picture = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        editor = Robolectric.buildActivity(EditorActivity.class, new Intent().setData(Uri.fromFile(file)))
+        Uri picture = Pictures.jpeg("filter.jpg", 40, 80);
+        editor = Robolectric.buildActivity(EditorActivity.class, new Intent().setData(picture))
                 .setup().get();
         editor.pictureLoadTask.get(10, TimeUnit.SECONDS);
         idle(0);
