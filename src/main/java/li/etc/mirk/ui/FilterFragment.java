@@ -82,7 +82,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
 
         // Picture and buttons start hidden; animatePanel(true) reveals them once onActivityCreated
         // has a bitmap.
-        pictureView.setAlpha(0);
+        pictureView.setAlpha(0f);
         buttonLayout.setTranslationY(hiddenOffset);
 
 

@@ -170,6 +170,7 @@ public class FilterFragmentTest {
         Bitmap filtered = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
         new FilterImageTask(panel, original, null, FilterManager.FilterType.FILTER_2).onPostExecute(filtered);
         assertSame(filtered, ((BitmapDrawable) panel.pictureView.getDrawable()).getBitmap());
+        assertEquals(255, panel.pictureView.getImageAlpha());
 
         done.performClick();
         idle(1000);
