@@ -28,4 +28,13 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         handler.postDelayed(new SplashRunnable(this), SPLASH_DELAY);
     }
+
+    /**
+     * A splash left before its delay runs out leads nowhere.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
