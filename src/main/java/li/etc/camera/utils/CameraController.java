@@ -72,14 +72,15 @@ public class CameraController implements Camera.AutoFocusCallback, Camera.ErrorC
     }
 
     /**
-     * Opens the camera at the current index, releasing any open one, picks the picture size and
-     * attaches the preview texture. Failures are logged and leave camera null when open fails.
+     * Opens the camera at the current index, releasing any open one, turns its preview to the
+     * portrait screen, picks the picture size and attaches the preview texture. Failures are logged and leave camera null when open fails.
      */
     public void setupCamera(SurfaceTexture surfaceTexture) {
         synchronized (lock) {
             releaseCamera();
             try {
                 camera = Camera.open(cameraIndex);
+                camera.setDisplayOrientation(90);
                 List<Camera.Size> sizes = camera.getParameters().getSupportedPictureSizes();
                 // Smallest size at least as wide as the desired width, else the widest.
                 pictureSize = null;
