@@ -59,13 +59,15 @@ final class PreviewSizeTask implements Runnable {
                     // Parameters are changed under the controller lock.
                     synchronized (controller.lock) {
                         List<String> supportedFocusModes = parameters.getSupportedFocusModes();
-                        // Continuous picture focus is preferred over auto; the first two branches
-                        // set a flag but never clear the other.
+                        // Continuous picture focus is preferred over auto; each branch sets its
+                        // flag and clears the other, which an earlier camera may have set.
                         if (supportedFocusModes.contains("continuous-picture")) {
                             controller.continuousFocusSupported = true;
+                            controller.autoFocusSupported = false;
                             parameters.setFocusMode("continuous-picture");
                         } else if (supportedFocusModes.contains("auto")) {
                             controller.autoFocusSupported = true;
+                            controller.continuousFocusSupported = false;
                             parameters.setFocusMode("auto");
                         } else {
                             controller.continuousFocusSupported = false;

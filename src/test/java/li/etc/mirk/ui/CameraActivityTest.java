@@ -95,6 +95,7 @@ public class CameraActivityTest {
         assertEquals(320, p.getPictureSize().width);
         assertEquals(320, p.getPreviewSize().width);
         assertEquals("continuous-picture", p.getFocusMode());
+        assertEquals(90, shadowOf(camera.camera).getDisplayOrientation());
         assertTrue(shadowOf(camera.camera).isPreviewing());
 
         Camera first = camera.camera;
@@ -142,6 +143,7 @@ public class CameraActivityTest {
         View switchButton = activity.findViewById(R.id.camera_switch_button);
         assertEquals(View.VISIBLE, switchButton.getVisibility());
         surface();
+        focusModes("auto", "continuous-picture");
         preview();
         Camera back = camera.camera;
         switchButton.performClick();
@@ -149,6 +151,8 @@ public class CameraActivityTest {
         assertTrue(shadowOf(back).isReleased());
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(shadowOf(camera.camera).isPreviewing());
+        // the front camera focuses only in auto mode
+        assertEquals("auto", camera.camera.getParameters().getFocusMode());
         assertFalse(view.switching);
     }
 
