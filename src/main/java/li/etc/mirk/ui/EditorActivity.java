@@ -33,7 +33,7 @@ import li.etc.sticker.StickerGroupLayout;
 
 /**
  * Hosts the crop, sticker and filter panels over one picture. currentFragment is set when a panel
- * opens and cleared when its close animation ends.
+ * opens and cleared when its close animation ends, or at once when back finds it not yet open.
  */
 public class EditorActivity extends BaseActivity implements View.OnClickListener, BaseFragment$PictureListener, StickerListFragment$StickerListener {
     private View pictureLayout;
@@ -57,6 +57,10 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
      * 按原图与贴纸层的比例合成贴纸
      */
     final void mergeStickers() {
+        // Before the picture has loaded there is nothing to save.
+        if (pictureBitmap == null) {
+            return;
+        }
         // Maps sticker-layer coordinates onto the full bitmap. For example, a 2000 px wide picture
         // under a 1000 px wide layer gives 2.0. Only the width ratio is taken, so one factor is
         // applied to both axes.
@@ -205,8 +209,13 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         // the exit dialog.
         if (currentFragment != null) {
             // currentFragment is cleared only when the panel reports its close animation ending,
-            // not when this call returns.
-            currentFragment.handleBackPressed(new EditorBackPressedListener(this));
+            // not when this call returns. A panel that is not open yet, such as one without a
+            // picture, consumes nothing and is closed here at once.
+            EditorBackPressedListener listener = new EditorBackPressedListener(this);
+            if (!currentFragment.handleBackPressed(listener)) {
+                listener.onAnimationStart();
+                listener.onAnimationEnd();
+            }
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             int count = getSupportFragmentManager().getBackStackEntryCount();
             // 清除掉fragment
@@ -277,6 +286,8 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
 
 
         if (!show) {
+            // Drops the pending fade too, in case the panel closes before it has run.
+            ViewCompat.animate(stickerGroup).cancel();
             stickerGroup.setAlpha(1f);
         } else {
             // Zero duration makes the layer vanish at once 600 ms in, when FilterFragment's 300 ms
@@ -285,7 +296,8 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         }
 
 
-        if (show) {
+        // Without a picture there is nothing to fit; the panel then closes itself.
+        if (show && pictureBitmap != null) {
             // 动画
 
             int newPictureHeight = ViewUtil.getDimensionPixelSize(App.getContext(), R.dimen.filter_layout_height);

@@ -251,4 +251,18 @@ public class EditorActivityTest {
         editor.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
+
+    @Test
+    public void tapsBeforeThePictureArrivesCloseTheirPanelsAndSaveNothing() throws Exception {
+        EditorActivity editor = open(Pictures.jpeg("picture.jpg", 500, 300));
+        for (int button : new int[] {R.id.btn_crop, R.id.btn_filter}) {
+            editor.findViewById(button).performClick();
+            idle(1000);
+            assertPanelClosed(editor);
+        }
+        assertEquals(1f, editor.stickerGroup.getAlpha(), 0f);
+        ((Toolbar) editor.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.done, 0);
+        editor.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
 }
