@@ -64,7 +64,9 @@ final class StickerBitmapTarget implements Target {
     }
 
     @Override
-    public final void onBitmapFailed(Drawable drawable) {}
+    public final void onBitmapFailed(Drawable drawable) {
+        LoadingDialogFragment.dismissLoading(activity.getSupportFragmentManager());
+    }
 
     @Override
     public final void onPrepareLoad(Drawable drawable) {
