@@ -72,6 +72,7 @@ public class StickerGroupLayout extends FrameLayout {
     private void handleTouch(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
+                moved = false;
                 downX = event.getX();
                 downY = event.getY();
                 break;
@@ -121,7 +122,7 @@ public class StickerGroupLayout extends FrameLayout {
                     }
                 }
                 // Resets per-gesture state. ACTION_CANCEL is not handled, so a cancelled drag
-                // leaves the moved flag set until the next ACTION_UP.
+                // leaves the moved flag set until the next ACTION_DOWN clears it.
                 moved = false;
                 downX = 0;
                 downY = 0;
