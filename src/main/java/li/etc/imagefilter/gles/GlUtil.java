@@ -15,6 +15,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
+import li.etc.mirk.tools.FileUtil;
+
 public class GlUtil {
     private GlUtil() {
     }
@@ -81,7 +83,7 @@ public class GlUtil {
         GLES20.glTexParameteri(type, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(type, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         if (bitmap != null) {
-            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+            GLUtils.texImage2D(type, 0, bitmap, 0);
         }
         // One check covers the parameter calls and the optional bitmap upload together.
         checkGlError("glTexParameter");
@@ -136,6 +138,8 @@ public class GlUtil {
             }
         } catch (IOException e) {
             return null;
+        } finally {
+            FileUtil.closeQuietly(reader);
         }
         return body.toString();
     }
