@@ -146,8 +146,9 @@ public class CameraTextureView extends AutoFitTextureView implements TextureView
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
 		CameraController.getInstance().releaseCamera();
 		surfaceReleased = true;
-		// Returning false leaves releasing the SurfaceTexture to the caller instead of the view.
-		return false;
+		// Returning true lets the view release the SurfaceTexture; a new one comes with the next
+		// onSurfaceTextureAvailable.
+		return true;
 	}
 
 	@Override
