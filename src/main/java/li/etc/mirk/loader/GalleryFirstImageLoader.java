@@ -21,6 +21,7 @@ public class GalleryFirstImageLoader extends AsyncTaskLoader<Bitmap> {
 
     @Override
     public void deliverResult(Bitmap data) {
+        thumbnail = data;
         super.deliverResult(data);
     }
 
@@ -42,19 +43,20 @@ public class GalleryFirstImageLoader extends AsyncTaskLoader<Bitmap> {
      * 加载缩略图
      */
     private Bitmap loadThumbnail() {
-        // Cleared first so that a failed query returns null rather than the previous image.
-        thumbnail = null;
+        // A local, so that a failed query returns null rather than the previous image, and a load
+        // cancelled meanwhile leaves the cache alone; deliverResult fills it.
+        Bitmap bitmap = null;
         ContentResolver cr = getContext().getApplicationContext().getContentResolver();
         try {
             long id = queryLatestImageId(cr);
             // An id of 0 means no cursor was returned or no JPEG row was found.
             if (id != 0L) {
-                thumbnail = MediaStore.Images.Thumbnails.getThumbnail(cr, id, Images.Thumbnails.MINI_KIND, null);
+                bitmap = MediaStore.Images.Thumbnails.getThumbnail(cr, id, Images.Thumbnails.MINI_KIND, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return thumbnail;
+        return bitmap;
     }
 
     @Override
