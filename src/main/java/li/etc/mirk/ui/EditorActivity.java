@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.edmodo.cropper.util.BitmapRectUtil;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -190,7 +191,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
 
         // 缩放至固定最大值
 
-        final Rect imageRect = com.edmodo.cropper.a.d.a(pictureBitmap.getWidth(), pictureBitmap.getHeight(), App.getScreenWidth(),
+        final Rect imageRect = BitmapRectUtil.getBitmapRect(pictureBitmap.getWidth(), pictureBitmap.getHeight(), App.getScreenWidth(),
                 pictureMaxHeight, ImageView.ScaleType.FIT_CENTER);
 
         // The sticker layer gets exactly the rectangle computed for the screen width and
@@ -308,11 +309,11 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
 
 
             // 动画动作开始前区域
-            Rect oldRect = com.edmodo.cropper.a.d.a(pictureBitmap.getWidth(), pictureBitmap.getHeight(), App.getScreenWidth(),
+            Rect oldRect = BitmapRectUtil.getBitmapRect(pictureBitmap.getWidth(), pictureBitmap.getHeight(), App.getScreenWidth(),
                     pictureMaxHeight, ImageView.ScaleType.FIT_CENTER);
 
             // 结束时
-            Rect newRect = com.edmodo.cropper.a.d.a(pictureBitmap.getWidth(), pictureBitmap.getHeight(), App.getScreenWidth(),
+            Rect newRect = BitmapRectUtil.getBitmapRect(pictureBitmap.getWidth(), pictureBitmap.getHeight(), App.getScreenWidth(),
                     maxPictureHeight, ImageView.ScaleType.FIT_CENTER);
 
             // Ratio of the two fitted heights, applied to both axes, e.g. 1200 / 1500 = 0.8.

@@ -1,4 +1,4 @@
-package com.edmodo.cropper.a;
+package com.edmodo.cropper.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -8,7 +8,7 @@ import android.widget.ImageView;
 /**
  * Computes the rect an image occupies inside a view for a given scale type.
  */
-public final class d {
+public final class BitmapRectUtil {
 
 	/**
 	 * @param bitmap The image
@@ -16,7 +16,7 @@ public final class d {
 	 * @param scaleType The scale type
 	 * @return The appropriate rect 
 	 */
-	public static Rect a(Bitmap bitmap, View view, ImageView.ScaleType scaleType) {
+	public static Rect getBitmapRect(Bitmap bitmap, View view, ImageView.ScaleType scaleType) {
 		// Dimensions are read from the bitmap and the view at call time, so a view not yet laid
 		// out gives a zero-size target.
 		final int imageWidth = bitmap.getWidth();
@@ -29,10 +29,10 @@ public final class d {
 		// Only FIT_CENTER may enlarge the image; every other scale type falls through to the
 		// shrink-only layout.
 		case FIT_CENTER:
-			rect = b(imageWidth, imageHeight, viewWidth, viewHeight);
+			rect = getBitmapRectFitCenter(imageWidth, imageHeight, viewWidth, viewHeight);
 			break;
 		default:
-			rect = a(imageWidth, imageHeight, viewWidth, viewHeight);
+			rect = getBitmapRectCenterInside(imageWidth, imageHeight, viewWidth, viewHeight);
 			break;
 		}
 		return rect;
@@ -46,14 +46,14 @@ public final class d {
 	 * @param scaleType The scale type
 	 * @return The appropriate rect 
 	 */
-	public static Rect a(int imageWidth, int imageHeight, int viewWidth, int viewHeight, ImageView.ScaleType scaleType) {
+	public static Rect getBitmapRect(int imageWidth, int imageHeight, int viewWidth, int viewHeight, ImageView.ScaleType scaleType) {
 		Rect rect;
 		switch (scaleType) {
 		case FIT_CENTER:
-			rect = b(imageWidth, imageHeight, viewWidth, viewHeight);
+			rect = getBitmapRectFitCenter(imageWidth, imageHeight, viewWidth, viewHeight);
 			break;
 		default:
-			rect = a(imageWidth, imageHeight, viewWidth, viewHeight);
+			rect = getBitmapRectCenterInside(imageWidth, imageHeight, viewWidth, viewHeight);
 			break;
 		}
 		return rect;
@@ -64,7 +64,7 @@ public final class d {
 	 * it. Example: image 400x300 in view 200x200 gives scales 0.5 and 0.667, size 200x150 and rect
 	 * (0, 25, 200, 175).
 	 */
-	private static Rect a(final int imageWidth, final int imageHeight, final int viewWidth, final int viewHeight) {
+	private static Rect getBitmapRectCenterInside(final int imageWidth, final int imageHeight, final int viewWidth, final int viewHeight) {
 		// The image is only scaled down, never up
 		double xScale = Double.POSITIVE_INFINITY;
 		double yScale = Double.POSITIVE_INFINITY;
@@ -110,7 +110,7 @@ public final class d {
 	 * Fits the image to the view on the tighter axis, scaling up or down. Example: image 100x50 in
 	 * view 300x300 gives scales 3 and 6, size 300x150 and rect (0, 75, 300, 225).
 	 */
-	private static Rect b(final int imageWidth, final int imageHeight, final int viewWidth, final int viewHeight) {
+	private static Rect getBitmapRectFitCenter(final int imageWidth, final int imageHeight, final int viewWidth, final int viewHeight) {
 		final double xScale = (double) viewWidth / imageWidth;
 		final double yScale = (double) viewHeight / imageHeight;
 		double resultWidth;
