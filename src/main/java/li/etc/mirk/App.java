@@ -36,14 +36,14 @@ public class App extends Application {
      */
     public static int getScreenWidth() {
         if (screenWidth <= 0) {
-            screenWidth = ViewUtil.a(context);
+            screenWidth = ViewUtil.getScreenWidth(context);
         }
         return screenWidth;
     }
 
     public static int getScreenHeight() {
         if (screenHeight <= 0) {
-            screenHeight = ViewUtil.b(getContext());
+            screenHeight = ViewUtil.getScreenHeight(getContext());
         }
         return screenHeight;
     }
