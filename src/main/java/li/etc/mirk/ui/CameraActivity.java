@@ -178,7 +178,7 @@ public class CameraActivity extends BaseActivity implements Camera.AutoFocusCall
             }
         }
         if (imageUri != null) {
-            EditorActivity.start2(this, imageUri);
+            EditorActivity.start(this, imageUri);
         }
     }
 

@@ -23,7 +23,7 @@ final class CameraSaveTask extends CameraBitmapUriTask {
         // If there is no Uri the save failed, so the camera preview restarts and the user can
         // shoot again.
         if (uri != null) {
-            EditorActivity.start2(runnable.activity, uri);
+            EditorActivity.start(runnable.activity, uri);
         } else {
             CameraController.getInstance().restartPreview();
         }

@@ -97,7 +97,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
      * SINGLE_TOP with CLEAR_TOP reuses an editor already on the stack instead of stacking a second
      * one.
      */
-    public static void start2(Activity activity, Uri pictureUri) {
+    public static void start(Activity activity, Uri pictureUri) {
         Intent intent = new Intent(activity, EditorActivity.class);
         intent.setData(pictureUri);
         intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", BaseActivity$AnimationType.SlideLeft.getValue());

@@ -57,10 +57,10 @@ public class EditorActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(loads::add);
     }
 
-    /** Starts the editor with the intent start2 builds. */
+    /** Starts the editor with the intent start builds. */
     private static EditorActivity open(Uri uri) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        EditorActivity.start2(caller, uri);
+        EditorActivity.start(caller, uri);
         return Robolectric.buildActivity(EditorActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 
