@@ -49,7 +49,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     public static void start(Activity activity, Uri pictureUri) {
         Intent intent = new Intent(activity, ShareActivity.class);
         intent.setData(pictureUri);
-        intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", BaseActivity$AnimationType.SlideLeft.getValue());
+        intent.putExtra(INTENT_ANIMATION_TYPE, BaseActivity$AnimationType.SlideLeft.getValue());
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         activity.startActivity(intent);
