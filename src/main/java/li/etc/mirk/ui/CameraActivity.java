@@ -22,8 +22,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
 
+import app.etc.camera.CameraSwitchTask;
 import app.etc.camera.CameraTextureView;
-import app.etc.camera.CameraTextureView$1;
 import li.etc.camera.utils.CameraController;
 import li.etc.camera.utils.CameraController$PictureCallback;
 import li.etc.mirk.App;
@@ -190,7 +190,7 @@ public class CameraActivity extends BaseActivity implements Camera.AutoFocusCall
                 // The flag lets only one switch task be queued while it stays set.
                 if (!textureView.switching) {
                     textureView.switching = true;
-                    textureView.handler.post(new CameraTextureView$1(textureView));
+                    textureView.handler.post(new CameraSwitchTask(textureView));
                 }
                 break;
             case R.id.camera_gallery_button:

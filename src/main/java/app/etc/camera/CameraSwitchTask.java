@@ -2,10 +2,10 @@ package app.etc.camera;
 
 import li.etc.camera.utils.CameraController;
 
-public final class CameraTextureView$1 implements Runnable {
+public final class CameraSwitchTask implements Runnable {
   final CameraTextureView textureView;
 
-  public CameraTextureView$1(CameraTextureView cameraTextureView) {
+  public CameraSwitchTask(CameraTextureView cameraTextureView) {
     this.textureView = cameraTextureView;
   }
 
