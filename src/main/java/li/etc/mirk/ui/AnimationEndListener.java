@@ -9,13 +9,13 @@ import android.animation.Animator;
 final class AnimationEndListener implements Animator.AnimatorListener {
 
         final StickerPagerFragment fragment;
-        final boolean removeFragment;
+        final boolean showing;
 
         final BaseFragment$OnBackPressedListener backPressedListener;
 
-        AnimationEndListener(StickerPagerFragment fragment, boolean removeFragment, BaseFragment$OnBackPressedListener backPressedListener) {
+        AnimationEndListener(StickerPagerFragment fragment, boolean showing, BaseFragment$OnBackPressedListener backPressedListener) {
             this.fragment = fragment;
-            this.removeFragment = removeFragment;
+            this.showing = showing;
             this.backPressedListener = backPressedListener;
         }
 
@@ -25,7 +25,7 @@ final class AnimationEndListener implements Animator.AnimatorListener {
 
         @Override
         public final void onAnimationEnd(Animator animation) {
-            if (removeFragment) {
+            if (showing) {
                 StickerPagerFragment.markPanelShown(fragment);
             } else {
                 // The listener may be null, in which case the end of the animation does nothing.

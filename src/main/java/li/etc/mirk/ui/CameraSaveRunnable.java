@@ -8,16 +8,16 @@ import li.etc.mirk.tools.CommonUtil;
 final class CameraSaveRunnable implements Runnable {
     final CameraActivity activity;
     final byte[] imageBytes;
-    final boolean keepOriginal;
+    final boolean mirror;
 
-    CameraSaveRunnable(CameraActivity activity, byte[] imageBytes, boolean keepOriginal) {
+    CameraSaveRunnable(CameraActivity activity, byte[] imageBytes, boolean mirror) {
         this.activity = activity;
         this.imageBytes = imageBytes;
-        this.keepOriginal = keepOriginal;
+        this.mirror = mirror;
     }
 
     @Override
     public final void run() {
-        CommonUtil.executeTask(new CameraSaveTask(this, imageBytes, keepOriginal), new Void[0]);
+        CommonUtil.executeTask(new CameraSaveTask(this, imageBytes, mirror), new Void[0]);
     }
 }

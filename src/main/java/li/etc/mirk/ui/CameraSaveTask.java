@@ -11,8 +11,8 @@ import li.etc.mirk.task.CameraBitmapUriTask;
 final class CameraSaveTask extends CameraBitmapUriTask {
     final CameraSaveRunnable runnable;
 
-    CameraSaveTask(CameraSaveRunnable runnable, byte[] imageBytes, boolean keepOriginal) {
-        super(imageBytes, keepOriginal);
+    CameraSaveTask(CameraSaveRunnable runnable, byte[] imageBytes, boolean mirror) {
+        super(imageBytes, mirror);
         this.runnable = runnable;
     }
 
