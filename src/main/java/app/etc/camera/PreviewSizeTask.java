@@ -30,11 +30,11 @@ final class PreviewSizeTask implements Runnable {
             }
             Camera.Size cameraPreview = CameraHelper.getOptimalPreviewSize(CameraController.getInstance().getCameraParameters(), CameraController.getInstance().pictureSize, textureView.desirePreviewWidth);
             if (cameraPreview != null) {
-                float previewWidth = (float) cameraPreview.width;
-                float previewHeight = (float) cameraPreview.height;
+                float previewWidth = cameraPreview.width;
+                float previewHeight = cameraPreview.height;
                 // Holds the surface height/width ratio until the branch below. Example: surface
                 // 1080x1440 is 1.333, preview 1920x1080 is 1.778, giving scale (1, 1.778).
-                float scaleX = ((float) textureView.surfaceHeight) / ((float) textureView.surfaceWidth);
+                float scaleX = (float) textureView.surfaceHeight / textureView.surfaceWidth;
                 float previewRatio = previewWidth / previewHeight;
                 // stretch one axis so the preview keeps its aspect ratio
                 if (!(scaleX > previewRatio)) {

@@ -77,7 +77,6 @@ public class SaveStickerPictureTask extends AsyncTask {
         canvas.save(Canvas.ALL_SAVE_FLAG);
       }
 
-      bitmap = bitmap;
       try {
         SimpleDateFormat sdf =
             new SimpleDateFormat("yyyy_MM_dd_HHmmss", Locale.getDefault());

@@ -11,7 +11,7 @@ public enum BaseActivity$AnimationType {
     FadeEnter(3),
     Fade(4),
     FadeEnterStaticExit(5),
-    SlideUp(6);;
+    SlideUp(6);
 
     private int value;
 

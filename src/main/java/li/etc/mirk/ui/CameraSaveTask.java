@@ -17,8 +17,7 @@ final class CameraSaveTask extends CameraBitmapUriTask {
     }
 
     @Override
-    protected final void onPostExecute(Uri result) {
-        Uri uri = (Uri) result;
+    protected final void onPostExecute(Uri uri) {
         runnable.activity.shotButton.setEnabled(true);
         // If there is no Uri the save failed, so the camera preview restarts and the user can
         // shoot again.

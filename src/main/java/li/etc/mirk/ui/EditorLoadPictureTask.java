@@ -21,8 +21,7 @@ final class EditorLoadPictureTask extends LoadPictureTask {
     }
 
     @Override
-    protected final void onPostExecute(Bitmap result) {
-        Bitmap bitmap = (Bitmap) result;
+    protected final void onPostExecute(Bitmap bitmap) {
         // The dialog is dismissed on both success and failure.
         LoadingDialogFragment.dismissLoading(activity.getSupportFragmentManager());
         if (bitmap != null) {

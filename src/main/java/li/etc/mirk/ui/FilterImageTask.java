@@ -22,8 +22,7 @@ final class FilterImageTask extends ImageFilterTask {
     }
 
     @Override
-    protected final void onPostExecute(Bitmap result) {
-        Bitmap resultBmp = (Bitmap) result;
+    protected final void onPostExecute(Bitmap resultBmp) {
         // A null result keeps the previous preview and previewBitmap unchanged.
         if (resultBmp != null) {
             fragment.previewBitmap = resultBmp;

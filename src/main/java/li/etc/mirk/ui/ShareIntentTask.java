@@ -23,7 +23,7 @@ class ShareIntentTask extends AsyncTask {
                 , "com.tencent.mobileqq.activity.JumpActivity"};
         // Each of the four fixed targets is added only if absent, so repeated runs add no
         // duplicates.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < targets.length; i++) {
             String target = targets[i];
             if (!provider.targetActivities.contains(target)) {
                 provider.targetActivities.add(target);

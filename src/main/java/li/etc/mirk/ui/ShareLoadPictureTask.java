@@ -19,8 +19,7 @@ final class ShareLoadPictureTask extends LoadSharePictureTask {
     }
 
     @Override
-    protected final void onPostExecute(Bitmap[] result) {
-        Bitmap[] bitmaps = (Bitmap[]) result;
+    protected final void onPostExecute(Bitmap[] bitmaps) {
         LoadingDialogFragment.dismissLoading(activity.getSupportFragmentManager());
         // Expects exactly two bitmaps, [0] the picture and [1] the blurred copy. Anything else
         // leaves both views unchanged, but the dialog is still dismissed.

@@ -29,9 +29,8 @@ final class StickerBitmapTarget implements Target {
     public final void onBitmapLoaded(Bitmap bitmap, LoadedFrom from) {
         LoadingDialogFragment.dismissLoading(activity.getSupportFragmentManager());
         StickerGroupLayout stickerGroup = activity.stickerGroup;
-        String tag = stickerPath;
         StickerView stickerView = new StickerView(stickerGroup.getContext());
-        stickerView.tag = tag;
+        stickerView.tag = stickerPath;
         stickerView.bitmap = bitmap;
         float w = stickerView.bitmap.getWidth();
         // A fresh view has no parent yet, so its width comes from the screen instead.
