@@ -65,7 +65,7 @@ public class CameraHelper {
      */
     public static Rect getFocusArea(View view, float x, float y, float coefficient) {
         float flippedX = view.getHeight() - x;
-        int areaSize = Float.valueOf(300.0F * coefficient).intValue();
+        int areaSize = (int) (300.0F * coefficient);
         int centerX = (int) (2000.0F * (y / view.getWidth()) - 1000.0F);
         int centerY = (int) (2000.0F * (flippedX / view.getHeight()) - 1000.0F);
         int left = clamp(centerX - areaSize / 2);
@@ -76,12 +76,11 @@ public class CameraHelper {
     }
 
     private static int clamp(int value) {
-        int i = value;
-        if (i > 1000) {
-            i = 1000;
-        } else if (i < -1000) {
-            i = -1000;
+        if (value > 1000) {
+            value = 1000;
+        } else if (value < -1000) {
+            value = -1000;
         }
-        return i;
+        return value;
     }
 }

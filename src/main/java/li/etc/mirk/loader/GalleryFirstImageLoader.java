@@ -109,8 +109,7 @@ public class GalleryFirstImageLoader extends AsyncTaskLoader<Bitmap> {
             if (!cur.moveToFirst()) {
                 return 0L;
             }
-            final long id = cur.getLong(0);// 0 is index of _id
-            return id;
+            return cur.getLong(0);// 0 is index of _id
         } finally {
             if (cur != null) {
                 cur.close();
